@@ -1,0 +1,9 @@
+package net.telreren.hexcastingadditions.common.util;
+
+/**
+ * Marker interface with no members; VeilTrinket implements it.
+ */
+public interface VeilTrinketInterface
+{
+
+}
