@@ -1,5 +1,6 @@
 package net.telreren.hexcastingadditions.common.util;
 
+import net.telreren.hexcastingadditions.common.util.items.VeilTrinket;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraftforge.common.capabilities.AutoRegisterCapability;

@@ -20,5 +20,7 @@ public class PacketHandler {
     @SuppressWarnings("UnusedAssignment")
     public static void init() {
         int id = 0;
+        INSTANCE.registerMessage(id++, FromServer.class, FromServer::encode, FromServer::new, FromServer::handle);
+        INSTANCE.registerMessage(id++, FromServerNBT.class, FromServerNBT::encode, FromServerNBT::new, FromServerNBT::handle);
     }
 }

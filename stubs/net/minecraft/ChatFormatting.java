@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): text formatting codes.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN, ITALIC
+}
