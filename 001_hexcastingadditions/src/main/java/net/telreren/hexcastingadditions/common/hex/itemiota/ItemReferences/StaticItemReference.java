@@ -34,6 +34,12 @@ public class StaticItemReference extends ItemReference {
     }
 
     @Override
+    public boolean checkSameName() {
+        // The stored name is the item's id, not its display name, so the name check can't apply.
+        return true;
+    }
+
+    @Override
     public boolean badItemReference() {
         // True, because a static reference is backed by no slot that could be written.
         return true;
