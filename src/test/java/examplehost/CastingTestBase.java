@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.telreren.hexcastingadditions.common.events.PlayerCapability;
 import net.telreren.hexcastingadditions.common.hex.stringiota.StringIota;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -72,6 +73,13 @@ abstract class CastingTestBase {
     static Iota top(CastingVM vm) {
         List<Iota> stack = vm.getImage().getStack();
         return stack.get(stack.size() - 1);
+    }
+
+    /** The player's encryption key. */
+    static String key(ServerPlayer player) {
+        String[] key = {null};
+        player.getCapability(PlayerCapability.PLAYER_DATA).ifPresent(d -> key[0] = d.getEncryptionKey());
+        return key[0];
     }
 
     static StringIota str(String s) { return new StringIota(s); }

@@ -22,7 +22,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.Vec3;
-import net.telreren.hexcastingadditions.common.events.PlayerCapability;
 import net.telreren.hexcastingadditions.common.hex.itemiota.ItemIota;
 import net.telreren.hexcastingadditions.common.hex.itemiota.ItemReferences.ArmorItemReference;
 import net.telreren.hexcastingadditions.common.hex.itemiota.ItemReferences.CosmeticArmorItemReference;
@@ -43,12 +42,6 @@ import org.junit.jupiter.api.Test;
 class ItemPatternsTest extends CastingTestBase {
     private static ItemReference ref(CastingVM vm) {
         return ((ItemIota) top(vm)).itemReference();
-    }
-
-    private static String key(ServerPlayer player) {
-        String[] key = {null};
-        player.getCapability(PlayerCapability.PLAYER_DATA).ifPresent(d -> key[0] = d.getEncryptionKey());
-        return key[0];
     }
 
     @Test

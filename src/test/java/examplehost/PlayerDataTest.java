@@ -15,12 +15,6 @@ import net.telreren.hexcastingadditions.common.events.PlayerCapability;
 import org.junit.jupiter.api.Test;
 
 class PlayerDataTest extends CastingTestBase {
-    private static String key(ServerPlayer player) {
-        String[] key = {null};
-        player.getCapability(PlayerCapability.PLAYER_DATA).ifPresent(d -> key[0] = d.getEncryptionKey());
-        return key[0];
-    }
-
     @Test
     void playersAloneGetAKeyThatIsSavedAndCopiedOnDeath() {
         assertTrue(player("alice").getCapability(PlayerCapability.PLAYER_DATA).isPresent());
