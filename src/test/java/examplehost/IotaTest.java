@@ -78,6 +78,15 @@ class IotaTest extends CastingTestBase {
     }
 
     @Test
+    void anItemIotaInAFocusIsKeptWhenThePlayerIsSaved() {
+        ServerPlayer alice = player("alice", "give alice offhand hexcasting:focus", "give alice 6 diamond 2");
+        cast(alice, num(6), "inventoryitemiota", "hexcasting:write");
+        ItemReference loaded = ((ItemIota) top(cast(player("alice", "relog alice"), "hexcasting:read"))).itemReference();
+        assertEquals(6, ((InventoryItemReference) loaded).slot);
+        assertEquals(2, loaded.getItemStack().getCount());
+    }
+
+    @Test
     void referencesFallBackWhenTheirSourceIsGone() {
         ServerPlayer alice = player("alice", "give alice 2 diamond", "give alice offhand stick");
         CompoundTag inventory = saved(new InventoryItemReference(alice.getInventory().getItem(2), "Diamond", alice, 2, ""));
