@@ -27,7 +27,7 @@ public class ForgeConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        CommentedFileConfig read = CommentedFileConfig.of(file, TomlFormat.instance());
+        CommentedFileConfig read = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
         read.load();
         boolean corrected = false;
         for (ConfigValue<?> value : values) {
