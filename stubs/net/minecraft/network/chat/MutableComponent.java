@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): chat text with styles and appended parts.
+// Stand-in for Minecraft 1.20.1 (not the real game): chat text with appended parts.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ public class MutableComponent implements Component {
     private final String fallback;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> styles = new ArrayList<>();
 
     MutableComponent(String text, String key, String fallback, Object... args) {
         this.text = text;
@@ -22,8 +21,6 @@ public class MutableComponent implements Component {
         this.fallback = fallback;
         this.args = args;
     }
-
-    public List<ChatFormatting> getStyles() { return styles; }
 
     @Override
     public String getString() {
@@ -47,13 +44,11 @@ public class MutableComponent implements Component {
     public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(text, key, fallback, args);
         copy.siblings.addAll(siblings);
-        copy.styles.addAll(styles);
         return copy;
     }
 
-    /** withStyle */
+    /** withStyle: nothing is drawn here, so the style is not kept */
     public MutableComponent m_130940_(ChatFormatting style) {
-        styles.add(style);
         return this;
     }
 

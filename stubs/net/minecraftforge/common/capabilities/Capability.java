@@ -9,7 +9,8 @@ public final class Capability<T> {
         this.name = name;
     }
 
-    public String getName() { return name; }
+    @Override
+    public String toString() { return name; }
 
     public boolean isRegistered() { return registered; }
 }
