@@ -57,12 +57,11 @@ class IotaTest extends CastingTestBase {
                 "give alice cosmetic2 iron_helmet", "chest 4 5 6 7 stone");
         ItemEntity dropped = new ItemEntity(level(), 1, 2, 3, new ItemStack(Items.STICK));
         level().addFreshEntity(dropped);
-        ChestBlockEntity chest = (ChestBlockEntity) level().getBlockEntity(new BlockPos(4, 5, 6));
         List<ItemReference> references = List.of(
                 new InventoryItemReference(alice.getInventory().getItem(2), "Diamond", alice, 2, "k"),
                 new OffHandItemReference(alice.getOffhandItem(), alice),
                 new EntityItemReference(dropped.getItem(), "Stick", dropped),
-                new TileEntityItemReference(chest.getItem(7), chest, 7),
+                ((ItemIota) top(cast(alice, new Vec3Iota(new Vec3(4, 5, 6)), num(7), "tileentityitem"))).itemReference(),
                 new CosmeticArmorItemReference(ItemStack.f_41583_, alice, 2),
                 new StaticItemReference(Items.f_42415_),
                 new ArmorItemReference(ItemStack.f_41583_, alice, 1),

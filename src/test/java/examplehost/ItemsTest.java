@@ -41,11 +41,11 @@ class ItemsTest extends CastingTestBase {
         ListIota patterns = new ListIota(List.of(pattern("chat"), pattern("tostring")));
         cast(alice, patterns, "hexcasting:write");
         ListIota read = (ListIota) top(cast(alice, "hexcasting:read"));
-        assertEquals(List.of("qaqwedwe", "edqde"), read.getList().stream().map(i -> ((at.petrak.hexcasting.api.casting.iota.PatternIota) i).getPattern().anglesSignature()).toList());
+        assertEquals(List.of("qaqwedwe", "edqdew"), read.getList().stream().map(i -> ((at.petrak.hexcasting.api.casting.iota.PatternIota) i).getPattern().anglesSignature()).toList());
         assertInstanceOf(MishapBadOffhandItem.class, cast(alice, new ListIota(List.of(num(1))), "hexcasting:write").getMishap());
         cast(alice, num(0), "inventoryitemiota", num(3), "changedelay");
         host.run("tooltip alice 0");
-        assertTrue(out.toString().endsWith("Veil Trinket\nContains: [HexPattern(EAST qaqwedwe), HexPattern(EAST edqde)]\nDelay: 3.0\n"), out.toString());
+        assertTrue(out.toString().endsWith("Veil Trinket\nContains: [HexPattern(EAST qaqwedwe), HexPattern(EAST edqdew)]\nDelay: 3.0\n"), out.toString());
         assertEquals(ItemAdditions.VeilTrinket.get(), alice.getInventory().getItem(0).m_41720_());
     }
 }

@@ -61,7 +61,8 @@ public final class ItemStack {
     /** getHoverName */
     public Component m_41611_() { return m_41720_().getName(this); }
 
-    public Component getDisplayName() { return m_41611_(); }
+    /** the hover name in square brackets, as Minecraft shows it */
+    public Component getDisplayName() { return Component.literal("[").m_7220_(m_41611_()).m_130946_("]"); }
 
     public CompoundTag serializeNBT() {
         CompoundTag out = new CompoundTag();

@@ -38,7 +38,7 @@ object OpGetTileEntityItem : ConstMediaAction {
             if (requestedSlot >= be.containerSize)
                 slot = be.containerSize - 1
             val stack = be.getItem(slot)
-            val ref = TileEntityItemReference(stack, stack.displayName.string, be, requestedSlot)
+            val ref = TileEntityItemReference(stack, be, requestedSlot)
             return listOf(ItemIota(ref))
         }
 

@@ -19,7 +19,7 @@ import net.telreren.hexcastingadditions.common.hex.stringiota.StringIota
 object Patterns {
     private val PATTERNS = listOf(
         Triple("chat", "qaqwedwe", Chat),
-        Triple("tostring", "edqde", ToString),
+        Triple("tostring", "edqdew", ToString),
         Triple("substring", "edqdewa", OpSubString),
         Triple("stringsegment", "edqdeqd", OpStringSegment),
         Triple("indexof", "edqdeaa", OpGetIndexOf),
@@ -27,16 +27,16 @@ object Patterns {
         Triple("charnum", "edqdeda", OpGetCharNum),
         Triple("patternfromstring", "edqdewwaq", OpPatternFromString),
         Triple("readitem", "waqqqqqe", OpReadItem),
-        Triple("inventoryitemiota", "qqqqqaww", OpInventoryItemIota),
+        Triple("inventoryitemiota", "qqqqqawwq", OpInventoryItemIota),
         Triple("inventorytwoitemiota", "qqqqqawwe", OpInventoryByPlayerItemIota),
         Triple("handasitemiota", "qqqqqdww", OpHandAsItemIota),
         Triple("armorslot", "qqqqqaqw", OpGetArmorSlot),
         Triple("cosmeticarmorslot", "qqqqqaqwe", OpGetCosmeticArmorSlot),
         Triple("tileentityitem", "qqqqqeaw", OpGetTileEntityItem),
-        Triple("grabitem", "wqqqqqwaa", GrabItemSpell),
+        Triple("grabitem", "wqqqqqwaq", GrabItemSpell),
         Triple("swapitem", "wqqqqqwdd", SwapItemSpell),
         Triple("encryptitem", "eeeeedwqa", EncryptItem),
-        Triple("decryptitem", "qqqqqawde", DecryptItem),
+        Triple("decryptitem", "qqqqqawed", DecryptItem),
         Triple("encryptinventory", "eeeeedw", OpEncryptInventory),
         Triple("changedelay", "wwdeeeee", OpChangeDelay),
     )
