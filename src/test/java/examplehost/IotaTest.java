@@ -1,10 +1,12 @@
 package examplehost;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -20,6 +22,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModList;
@@ -130,6 +133,28 @@ class IotaTest extends CastingTestBase {
         CompoundTag saved = saved(new TileEntityItemReference(chest.getItem(1), chest, 1));
         chest.setItem(1, new ItemStack(Items.STICK));
         assertNull(load(saved), "another item is there now");
+    }
+
+    @Test
+    void anItemEntityInAnotherDimensionIsFoundAfterTwoReloads() {
+        ItemEntity dropped = new ItemEntity(host.server.m_129880_(Level.f_46429_), 1, 2, 3, new ItemStack(Items.STICK));
+        host.server.m_129880_(Level.f_46429_).addFreshEntity(dropped);
+        ItemReference twice = reload(reload(new EntityItemReference(dropped.getItem(), "Stick", dropped)).itemReference()).itemReference();
+        assertSame(dropped, ((EntityItemReference) twice).itemEntity);
+    }
+
+    @Test
+    void referencesToAPlayerWhoLeftCanStillBeSet() {
+        ServerPlayer gone = new ServerPlayer(level(), "gone");
+        for (ItemReference reference : List.of(new ArmorItemReference(ItemStack.f_41583_, gone, 0),
+                new CosmeticArmorItemReference(ItemStack.f_41583_, gone, 0), new OffHandItemReference(ItemStack.f_41583_, gone)))
+            assertSame(Items.STONE, reference.setItemStack(new ItemStack(Items.STONE)).getItemStack().m_41720_());
+    }
+
+    @Test
+    void anItemIotaIsTruthyWhenItHoldsAnItem() {
+        assertTrue(new ItemIota(new StaticItemReference(Items.STONE)).isTruthy());
+        assertFalse(new ItemIota(new EmptyItemReference()).isTruthy());
     }
 
     @Test

@@ -62,6 +62,7 @@ class ItemPatternsTest extends CastingTestBase {
         cast(bob, str("open sesame"), "encryptinventory");
         assertSame(Items.f_42415_, ((ItemIota) top(cast(alice, num(3), new EntityIota(bob), str("open sesame"), "inventorytwoitemiota"))).getItemStack().m_41720_());
         assertInstanceOf(GarbageIota.class, top(cast(alice, num(3), new EntityIota(bob), str("guess"), "inventorytwoitemiota")));
+        assertEquals(0, ((InventoryItemReference) ref(cast(alice, num(-1), new EntityIota(bob), str("open sesame"), "inventorytwoitemiota"))).slot);
         cast(bob, str(""), "encryptinventory");
         assertInstanceOf(ItemIota.class, top(cast(alice, num(3), new EntityIota(bob), str("guess"), "inventorytwoitemiota")));
     }
@@ -98,7 +99,8 @@ class ItemPatternsTest extends CastingTestBase {
         ServerPlayer alice = player("alice", "chest 1 2 3 26 stone");
         TileEntityItemReference last = (TileEntityItemReference) ref(cast(alice, new Vec3Iota(new Vec3(1.5, 2.2, 3.9)), num(40), "tileentityitem"));
         assertSame(Items.STONE, last.getItemStack().m_41720_());
-        assertEquals(40, last.slotID);
+        assertEquals(26, last.slotID);
+        assertEquals(0, ((TileEntityItemReference) ref(cast(alice, new Vec3Iota(new Vec3(1, 2, 3)), num(-1), "tileentityitem"))).slotID);
         assertInstanceOf(NullIota.class, top(cast(alice, new Vec3Iota(new Vec3(9, 9, 9)), num(0), "tileentityitem")));
     }
 
@@ -115,6 +117,18 @@ class ItemPatternsTest extends CastingTestBase {
     }
 
     @Test
+    void grabItemLosesNothingTheCastersInventoryCannotTake() {
+        ServerPlayer alice = player("alice", "give alice 0 stone 32");
+        cast(alice, num(0), "inventoryitemiota", "grabitem");
+        assertEquals(32, alice.getInventory().getItem(0).getCount());
+        for (int i = 0; i < 36; i++) host.run("give alice " + i + " stone 63");
+        host.run("chest 0 60 0 0 stone 40");
+        cast(alice, new Vec3Iota(new Vec3(0, 60, 0)), num(0), "tileentityitem", "grabitem");
+        assertEquals(64, alice.getInventory().getItem(35).getCount());
+        assertEquals(4, ((ChestBlockEntity) level().getBlockEntity(new BlockPos(0, 60, 0))).getItem(0).getCount());
+    }
+
+    @Test
     void costByDistanceIsFreeUnderFiveBlocksAndCapped() {
         assertEquals(0, GrabItemSpell.INSTANCE.costByDistance(Vec3.ZERO, new Vec3(4.9, 0, 0)));
         assertEquals(5000, GrabItemSpell.INSTANCE.costByDistance(Vec3.ZERO, new Vec3(0, 50, 0)));
@@ -127,6 +141,12 @@ class ItemPatternsTest extends CastingTestBase {
         cast(alice, num(0), "inventoryitemiota", new Vec3Iota(new Vec3(1, 0, 1)), num(0), "tileentityitem", "swapitem");
         assertSame(Items.STONE, alice.getInventory().getItem(0).m_41720_());
         assertSame(Items.f_42415_, ((ChestBlockEntity) level().getBlockEntity(new BlockPos(1, 0, 1))).getItem(0).m_41720_());
+        ChestBlockEntity chest = (ChestBlockEntity) level().getBlockEntity(new BlockPos(1, 0, 1));
+        host.run("chest 1 0 1 1 stick");
+        CastingVM circle = cast(null, new ItemIota(new TileEntityItemReference(chest.getItem(0), chest, 0)),
+                new ItemIota(new TileEntityItemReference(chest.getItem(1), chest, 1)), "swapitem");
+        assertNull(circle.getMishap());
+        assertSame(Items.STICK, chest.getItem(0).m_41720_());
     }
 
     @Test

@@ -15,6 +15,7 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
     }
 
     public ServerLevel overworld() { return levels.get(Level.f_46428_); }

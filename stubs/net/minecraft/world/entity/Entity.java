@@ -40,6 +40,9 @@ public class Entity implements ICapabilityProvider {
 
     public Level level() { return level; }
 
+    /** level */
+    public Level m_9236_() { return level; }
+
     /** getUUID */
     public UUID m_20148_() { return uuid; }
 
@@ -76,8 +79,6 @@ public class Entity implements ICapabilityProvider {
     public void invalidateCaps() { capabilitiesValid = false; }
 
     public void reviveCaps() { capabilitiesValid = true; }
-
-    public void revive() { reviveCaps(); }
 
     /** The saved form of the entity: its UUID, position and serializable capabilities ("ForgeCaps"). */
     public CompoundTag saveWithoutId(CompoundTag tag) {

@@ -24,6 +24,9 @@ public final class ItemStack {
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 
+    /** isEmpty */
+    public boolean m_41619_() { return isEmpty(); }
+
     /** getItem */
     public Item m_41720_() { return isEmpty() ? Items.AIR : item; }
 

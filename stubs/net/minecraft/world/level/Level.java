@@ -16,6 +16,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class Level {
     /** OVERWORLD */
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    /** NETHER */
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     protected final Map<UUID, Entity> entities = new LinkedHashMap<>();

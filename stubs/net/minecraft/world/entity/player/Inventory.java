@@ -32,7 +32,7 @@ public class Inventory implements Container {
     @Override
     public ItemStack getItem(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) return slot < 0 ? ItemStack.f_41583_ : list.get(slot);
+            if (slot < list.size()) return list.get(slot);
             slot -= list.size();
         }
         return ItemStack.f_41583_;

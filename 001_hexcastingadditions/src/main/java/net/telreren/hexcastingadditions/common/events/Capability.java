@@ -38,7 +38,7 @@ public class Capability {
         player.reviveCaps();
 
         player.getCapability(PlayerCapability.PLAYER_DATA).ifPresent(newStore -> {
-            event.getOriginal().revive();
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(PlayerCapability.PLAYER_DATA).ifPresent(newStore::copyFrom);
         });
     }

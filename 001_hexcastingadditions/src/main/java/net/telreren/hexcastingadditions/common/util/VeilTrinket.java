@@ -81,7 +81,7 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
 
     public boolean canWrite(ItemStack itemStack, @Nullable Iota iota)
     {
-        if(iota == null){return false;}
+        if(iota == null){return true;}
         // This is an exact class check, so subclasses of ListIota are refused.
         if(iota.getClass() != ListIota.class){return false;}
         ListIota list = (ListIota)iota;
@@ -106,8 +106,8 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
     @Override
     public void writeDatum(ItemStack stack, @Nullable Iota datum)
     {
-        // Only lists made entirely of patterns are stored; any other datum leaves the stack
-        // unchanged.
+        // Only lists made entirely of patterns are stored, and null erases them; any other datum
+        // leaves the stack unchanged.
         if(canWrite(stack, datum)) {
             if (datum instanceof ListIota){
                 // Stored under patterns, the key readIotaTag reads back.

@@ -82,7 +82,7 @@ public class ItemIota extends Iota {
     }
 
     public boolean isTruthy() {
-        return getItemStack().equals(ItemStack.f_41583_);
+        return !getItemStack().m_41619_();
     }
 
     /**

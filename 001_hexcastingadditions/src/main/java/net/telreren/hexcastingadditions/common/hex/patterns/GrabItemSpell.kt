@@ -61,10 +61,12 @@ object GrabItemSpell : SpellAction {
                 return
             }
 
-            // Copy before zeroing, because zeroing first would hand over an empty stack. Setting
-            // the count to 0 then empties the referenced source.
-            caster.addItem(item.itemStack.copy())
+            // Copy, then empty the referenced source before adding, so a stack in the caster's own
+            // inventory is not merged back into itself. The source keeps what does not fit.
+            val grabbed = item.itemStack.copy()
             item.itemStack.count = 0
+            caster.addItem(grabbed)
+            item.itemStack.count = grabbed.count
 
         }
 

@@ -33,12 +33,14 @@ object OpGetTileEntityItem : ConstMediaAction {
 
         if (be is BaseContainerBlockEntity)
         {
-            // Slots past the end read the last slot; the reference keeps the requested slot
+            // Slots past the end read the last slot, and slots before the start the first one
             var slot = requestedSlot
             if (requestedSlot >= be.containerSize)
                 slot = be.containerSize - 1
+            if (slot < 0)
+                slot = 0
             val stack = be.getItem(slot)
-            val ref = TileEntityItemReference(stack, be, requestedSlot)
+            val ref = TileEntityItemReference(stack, be, slot)
             return listOf(ItemIota(ref))
         }
 

@@ -51,6 +51,8 @@ object OpInventoryByPlayerItemIota : ConstMediaAction {
         var slot = slot
         if(slot >= ent.inventory.containerSize)
             slot = ent.inventory.containerSize-1
+        if(slot < 0)
+            slot = 0
         val item = ent.inventory.getItem(slot)
         val ref = InventoryItemReference(item, item.displayName.string, ent, slot, key)
         return listOf(ItemIota(ref))

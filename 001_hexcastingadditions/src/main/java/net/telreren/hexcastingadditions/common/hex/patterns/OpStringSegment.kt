@@ -25,7 +25,7 @@ object OpStringSegment : ConstMediaAction {
 
         // Empty pieces between adjacent separators are kept, so "a,,b" split on "," gives
         // ["a","","b"].
-        while(string.length > 1 && string.contains(stringToSegmentBy)) {
+        while(string.isNotEmpty() && string.contains(stringToSegmentBy)) {
             val segment = string.substring(0, string.indexOf(stringToSegmentBy))
             string = string.substring(string.indexOf(stringToSegmentBy) + stringToSegmentBy.length)
             segments.add(StringIota(segment))

@@ -33,7 +33,7 @@ object SwapItemSpell : SpellAction {
         return SpellAction.Result(
             spell,
             GrabItemSpell.costByDistance(item1.pos, item2.pos),
-            listOf(ParticleSpray.burst(env.castingEntity!!.eyePosition, 2.0, 100))
+            listOf(ParticleSpray.burst(env.castingEntity?.eyePosition ?: item1.pos, 2.0, 100))
         )
     }
 

@@ -78,7 +78,7 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
 
     @Override
     public boolean canWrite(ItemStack stack, @Nullable Iota iota) {
-        if (iota == null) return false;
+        if (iota == null) return true;
 
         // Exact class check, so subclasses of ListIota are refused as well.
         if (iota.getClass() != ListIota.class) return false;
@@ -108,8 +108,8 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
 
     @Override
     public void writeDatum(ItemStack stack, @Nullable Iota datum) {
-        // Only list iotas made entirely of PatternIota pass. Any other datum leaves the stack
-        // untouched.
+        // Only list iotas made entirely of PatternIota, or null to erase, pass. Any other datum
+        // leaves the stack untouched.
         if (canWrite(stack, datum)) {
             if (datum instanceof ListIota pat) {
                 NBTHelper.putList(stack, "patterns", (ListTag) pat.serialize());

@@ -57,7 +57,8 @@ public class ArmorItemReference extends PlayerUpdatingItemReference{
     protected ItemReference SetItemStack(@NotNull ItemStack item) {
         ServerPlayer serverPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11255_(this.player);
         run(item, serverPlayer);
-        return new ArmorItemReference(item, serverPlayer, this.slot);
+        // An offline player keeps the reference on the player it was made with.
+        return new ArmorItemReference(item, serverPlayer == null ? getPlayer() : serverPlayer, this.slot);
     }
 
     public void run(ItemStack itemStack, ServerPlayer serverPlayer){

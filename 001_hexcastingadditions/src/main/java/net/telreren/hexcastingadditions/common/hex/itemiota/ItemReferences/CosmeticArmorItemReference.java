@@ -58,7 +58,8 @@ public class CosmeticArmorItemReference extends PlayerUpdatingItemReference{
     protected ItemReference SetItemStack(@NotNull ItemStack item) {
         ServerPlayer serverPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11255_(this.player);
         run(item, serverPlayer);
-        return new CosmeticArmorItemReference(item, serverPlayer, this.slot);
+        // An offline player keeps the reference on the player it was made with.
+        return new CosmeticArmorItemReference(item, serverPlayer == null ? getPlayer() : serverPlayer, this.slot);
     }
 
     public void run(@NotNull ItemStack itemStack, ServerPlayer serverPlayer){

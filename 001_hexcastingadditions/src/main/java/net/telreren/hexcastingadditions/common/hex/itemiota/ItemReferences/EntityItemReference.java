@@ -29,6 +29,8 @@ public class EntityItemReference extends ItemReference{
     public EntityItemReference(ItemStack itemStack, String itemName, ItemEntity itemEntity) {
         super(itemStack, itemName, Location.Entity);
         this.itemEntity = itemEntity;
+        // The entity's own dimension is saved, so deserialize looks it up in the right level.
+        this.setDimension(itemEntity.m_9236_().m_46472_().m_135782_().toString());
     }
 
     @Override

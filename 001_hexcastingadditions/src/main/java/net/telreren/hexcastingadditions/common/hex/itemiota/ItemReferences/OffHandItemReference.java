@@ -46,7 +46,8 @@ public class OffHandItemReference extends PlayerUpdatingItemReference {
         ServerPlayer serverPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11255_(player);
         run(item, serverPlayer);
 
-        return new OffHandItemReference(item, serverPlayer);
+        // An offline player keeps the reference on the player it was made with.
+        return new OffHandItemReference(item, serverPlayer == null ? getPlayer() : serverPlayer);
     }
 
     public void run(ItemStack itemStack, ServerPlayer  serverPlayer) {
