@@ -33,7 +33,7 @@ object Chat : Operator {
         // effect is applied.
         val players = ServerLifecycleHooks.getCurrentServer().playerList.players
         players.forEach {
-            ServerLifecycleHooks.getCurrentServer().sendMessage(datum.display(), it.uuid)
+            it.sendMessage(datum.display(), Util.NIL_UUID)
         }
         return OperationResult(
             continuation,

@@ -29,7 +29,7 @@ object OpEvalAsynch :Operator {
         if(ctx.spellCircle == null) throw MishapNoSpellCircle()
         val datum = stack.removeLast()
         // The delay is in milliseconds and truncated by toLong, so 1500.9 waits 1500 ms.
-        val time = stack.getChecked<Double>(argc - 1,  argc).toLong()
+        val time = stack.getChecked<Double>(stack.lastIndex,  argc).toLong()
         stack.removeLast()
 
         val instrs = evaluatable(datum, 0)
@@ -41,7 +41,7 @@ object OpEvalAsynch :Operator {
             TimeUnit.MILLISECONDS.sleep(time)
             // Defaults to the raw datum; a pattern is wrapped and a list is expanded into its
             // iotas.
-            var list = listOf<Any>(datum)
+            var list = listOf<SpellDatum<*>>(datum)
             val evaluated = evaluatable(datum, 0)
             if(evaluated.left().isPresent) list = listOf(SpellDatum.make(evaluated.left().get()))
             if(evaluated.right().isPresent) list = evaluated.right().get().toList()
