@@ -140,8 +140,8 @@ class ItemPatternsTest extends CastingTestBase {
         ServerPlayer alice = player("alice", "give alice 0 diamond", "chest 1 0 1 0 stone 5");
         cast(alice, num(0), "inventoryitemiota", new Vec3Iota(new Vec3(1, 0, 1)), num(0), "tileentityitem", "swapitem");
         assertSame(Items.STONE, alice.getInventory().getItem(0).m_41720_());
-        assertSame(Items.f_42415_, ((ChestBlockEntity) level().getBlockEntity(new BlockPos(1, 0, 1))).getItem(0).m_41720_());
         ChestBlockEntity chest = (ChestBlockEntity) level().getBlockEntity(new BlockPos(1, 0, 1));
+        assertSame(Items.f_42415_, chest.getItem(0).m_41720_());
         host.run("chest 1 0 1 1 stick");
         CastingVM circle = cast(null, new ItemIota(new TileEntityItemReference(chest.getItem(0), chest, 0)),
                 new ItemIota(new TileEntityItemReference(chest.getItem(1), chest, 1)), "swapitem");
