@@ -85,8 +85,7 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
         // This is an exact class check, so subclasses of ListIota are refused.
         if(iota.getClass() != ListIota.class){return false;}
         ListIota list = (ListIota)iota;
-        boolean allPatterns = allPatternIotas(list);
-        return allPatterns;
+        return allPatternIotas(list);
     }
 
     private boolean allPatternIotas(@Nonnull ListIota listIota)

@@ -1,7 +1,6 @@
 package net.telreren.hexcastingadditions.common.hex.actions
 
 import at.petrak.hexcasting.api.casting.ActionRegistryEntry
-import at.petrak.hexcasting.api.casting.castables.Action
 import at.petrak.hexcasting.api.casting.math.HexDir
 import at.petrak.hexcasting.api.casting.math.HexPattern
 import at.petrak.hexcasting.common.lib.HexRegistries
@@ -45,7 +44,7 @@ object Patterns {
     fun register(event: RegisterEvent) {
         for ((id, signature, action) in PATTERNS) {
             event.register(HexRegistries.ACTION, ResourceLocation(HexCastingAdditions.MODID, id)) {
-                ActionRegistryEntry(HexPattern.fromAngles(signature, HexDir.EAST), action as Action)
+                ActionRegistryEntry(HexPattern.fromAngles(signature, HexDir.EAST), action)
             }
         }
         event.register(HexRegistries.IOTA_TYPE, ResourceLocation(HexCastingAdditions.MODID, "item")) { ItemIota.TYPE }

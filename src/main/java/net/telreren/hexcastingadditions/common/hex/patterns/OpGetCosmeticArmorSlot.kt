@@ -31,8 +31,7 @@ object OpGetCosmeticArmorSlot : ConstMediaAction {
             return null.asActionResult
         }
 
-        val cosArmorInventory: InventoryCosArmor = ModObjects.invMan.getCosArmorInventory(ent.uuid)
-        val armor = cosArmorInventory
+        val armor: InventoryCosArmor = ModObjects.invMan.getCosArmorInventory(ent.uuid)
 
         if(armor.containerSize <= slot)  {
             return null.asActionResult

@@ -41,8 +41,7 @@ object ToString: ConstMediaAction {
         } else if (value is BooleanIota) {
             return "${value.bool}"
         } else if (value is Vec3Iota) {
-            val vec3 = value.vec3
-            return formatVec(vec3)
+            return formatVec(value.vec3)
         } else if (value is ListIota) {
             var str = "["
             for (it in value.list) {

@@ -84,8 +84,7 @@ public class VeilTrinket extends Item implements VariantItem, IotaHolderItem, Ve
         if (iota.getClass() != ListIota.class) return false;
 
         var list = (ListIota) iota;
-        boolean allPatterns = allPatternIotas(list);
-        return allPatterns;
+        return allPatternIotas(list);
     }
 
     private boolean allPatternIotas(@Nonnull ListIota listIota) {

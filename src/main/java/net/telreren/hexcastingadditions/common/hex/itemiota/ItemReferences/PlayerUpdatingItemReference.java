@@ -20,8 +20,7 @@ public abstract class PlayerUpdatingItemReference extends ItemReference {
 
     @Override
     protected final ItemReference SetItemStackOverride(ItemStack item) {
-        ItemReference itemReference = SetItemStack(item);
-        return itemReference;
+        return SetItemStack(item);
     }
 
     protected abstract ItemReference SetItemStack(@NotNull ItemStack item);
