@@ -23,10 +23,10 @@ object OpGetArmorSlot : ConstMediaAction {
             return listOf(NullIota())
 
 
-        return itemInHand(env.castingEntity, slot)
+        return itemInArmorSlot(env.castingEntity, slot)
     }
 
-    private fun itemInHand(ent: LivingEntity?, slot: Int): List<Iota> {
+    private fun itemInArmorSlot(ent: LivingEntity?, slot: Int): List<Iota> {
         // Only server players are handled; every other living entity gives a null iota.
         if (ent is ServerPlayer) {
             val armor = ent.m_150109_().f_35975_

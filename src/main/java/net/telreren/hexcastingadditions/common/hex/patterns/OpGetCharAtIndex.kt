@@ -14,13 +14,13 @@ object OpGetCharAtIndex : ConstMediaAction {
 
     override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
         var string = getString(args, 0)
-        var value = args.getInt(1)
+        var index = args.getInt(1)
         // Valid indices run from 0 to length minus 1, and any index on an empty string is null.
         // For "abc", index 1 gives "b" and 3 gives null.
-        if (string.length <= value || value < 0){
+        if (string.length <= index || index < 0){
             return listOf(NullIota())
         }
-        println("shower " + value + string[value])
-        return listOf(StringIota(string[value].toString()))
+        println("shower " + index + string[index])
+        return listOf(StringIota(string[index].toString()))
     }
 }

@@ -22,10 +22,10 @@ object OpGetCosmeticArmorSlot : ConstMediaAction {
         if(env.castingEntity == null) {
             return null.asActionResult
         }
-        return itemInHand(env.castingEntity, slot)
+        return itemInCosmeticArmorSlot(env.castingEntity, slot)
     }
 
-    private fun itemInHand(ent: LivingEntity?, slot: Int): List<Iota> {
+    private fun itemInCosmeticArmorSlot(ent: LivingEntity?, slot: Int): List<Iota> {
         if(ent == null || ent !is ServerPlayer ) {
 
             return null.asActionResult

@@ -46,7 +46,7 @@ object OpInventoryItemIota : ConstMediaAction {
             // never runs.
             var key = ""
             val capability = ent.getCapability(PlayerCapability.PLAYER_DATA)
-            capability.ifPresent { capability: PlayerCapability.HexCastingAdditionsPlayerData -> key = capability.encryptionKey }
+            capability.ifPresent { data: PlayerCapability.HexCastingAdditionsPlayerData -> key = data.encryptionKey }
             val ref: ItemReference = InventoryItemReference(item, item.displayName.string, ent, slot, key)
             return listOf(ItemIota(ref))
         }

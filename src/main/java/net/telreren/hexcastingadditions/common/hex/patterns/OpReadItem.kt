@@ -32,20 +32,20 @@ object OpReadItem : Action {
     ): OperationResult {
         val stack = image.stack.toMutableList()
 
-        val rm = if (env.castingEntity != null && env.castingEntity is Player) {
-            returnIota(env.castingEntity as Player);
+        val text = if (env.castingEntity != null && env.castingEntity is Player) {
+            readOffhandText(env.castingEntity as Player);
         } else {
             ""
         }
 
-        stack.add(StringIota(rm))
+        stack.add(StringIota(text))
 
         // withUsedOp counts this as an executed op before the new stack is applied.
         val image2 = image.withUsedOp().copy(stack = stack)
         return OperationResult(image2, listOf(), continuation, HexEvalSounds.NORMAL_EXECUTE)
     }
 
-    private fun returnIota(entity: LivingEntity): String {
+    private fun readOffhandText(entity: LivingEntity): String {
         if(entity is Player) {
             // An empty offhand, a missing tag or a "pages" entry that is not a list all yield an
             // empty string.

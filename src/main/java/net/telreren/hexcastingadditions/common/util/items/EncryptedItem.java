@@ -79,8 +79,8 @@ public class EncryptedItem extends Item {
      */
     public static @NotNull ItemStack attemptDecryptingItem(ItemStack encryptedItem, String key) {
         CompoundTag tag = encryptedItem.m_41784_();
-        final String key1 = tag.m_128461_("key");
-        if (key1.equals(key) || key1.isEmpty()) {
+        final String storedKey = tag.m_128461_("key");
+        if (storedKey.equals(key) || storedKey.isEmpty()) {
             return ItemStack.m_41712_(tag.m_128469_("item")); //Get internal Item
         }
         return encryptedItem;
