@@ -8,7 +8,7 @@ import at.petrak.hexcasting.common.casting.operators.OpEntityPos;
 
 import java.util.List;
 
-import net.telreren.hexcastingadditions.HexCastingAdditionsConfig;
+import net.telreren.hexcastingadditions.Config;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -36,7 +36,7 @@ public class CompassPurificationOverride {
         Vec3 position;
         if (!(targetobj instanceof Entity)) {
             throw MishapInvalidIota.ofClass(target, 0, Entity.class);
-        } else if (HexCastingAdditionsConfig.LimitedCompass.get()) {
+        } else if (Config.LimitedCompass.get()) {
             ctx.assertEntityInRange((Entity)targetobj);
         }
 
